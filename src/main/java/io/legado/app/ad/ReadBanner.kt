@@ -1,0 +1,3 @@
+package io.legado.app.ad
+
+data class ReadBanner(val admob_id: String)
