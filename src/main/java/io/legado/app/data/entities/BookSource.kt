@@ -1,0 +1,3 @@
+package io.legado.app.data.entities
+
+data class BookSource(val bookSourceUrl: String = "", val bookSourceName: String = "")
