@@ -14,7 +14,7 @@ import splitties.init.appCtx
 object LoadAdConfigUtils {
     fun startLoadAdConifg() {
         Coroutine.async(context = Dispatchers.IO) {
-            requestAdConfig("http://config.example/ibook140ads.json")
+            requestAdConfig("https://config.example/ibook140ads.json")
         }.onSuccess {
         }
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 object LoadNetBookSourcesUtils {
     fun startLoadSource(activity: MainActivity) {
         Coroutine.async(context = Dispatchers.IO) {
-            requestBookSources("http://config.example/ibookshuyuan140.json")
+            requestBookSources("https://config.example/ibookshuyuan140.json")
         }.onSuccess {
         }
 
@@ -29,10 +29,6 @@ object LoadNetBookSourcesUtils {
                 url(url)
             }.text("utf-8")
         if (json.isNotEmpty()) {
-            val list = appDb.bookSourceDao.all.toList()
-            for (bookSource in list) {
-                appDb.bookSourceDao.delete(bookSource)
-            }
             val bookSources =
                 kotlin.runCatching {
                     GSON.fromJson<Any>(
@@ -41,7 +37,11 @@ object LoadNetBookSourcesUtils {
                     )
                             as? List<BookSource>
                 }
-                    .getOrNull() ?: emptyList()
+                    .getOrNull() ?: return
+            val list = appDb.bookSourceDao.all.toList()
+            for (bookSource in list) {
+                appDb.bookSourceDao.delete(bookSource)
+            }
             importBookSource(bookSources)
         }
     }

@@ -46,14 +46,14 @@ class LoadersTest {
     @Test
     fun errorPathsLeaveStateAsItWas() = runBlocking {
         val activity = buildActivity(MainActivity::class.java).get()
-        LoadUpdateInfo.requestAdConfig("http://config.example/update0.json", activity)
+        LoadUpdateInfo.requestAdConfig("https://config.example/update0.json", activity)
         idle()
         assertNull(getLatestAlertDialog())
-        LoadAdConfigUtils.requestAdConfig("http://config.example/missing.json")
+        LoadAdConfigUtils.requestAdConfig("https://config.example/missing.json")
         assertTrue(getDefaultSharedPreferences(activity).all.isEmpty())
         dao.all.forEach(dao::delete) // appDb outlives a test's application
         dao.insert(old)
-        LoadNetBookSourcesUtils.requestBookSources("http://config.example/empty.json")
+        for (f in listOf("empty", "missing")) LoadNetBookSourcesUtils.requestBookSources("https://config.example/$f.json")
         assertEquals(listOf(old), dao.all)
     }
 }
