@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import splitties.init.appCtx
 
 object LoadAdConfigUtils {
-    fun startLoadAdConifg() {
+    fun startLoadAdConfig() {
         Coroutine.async(context = Dispatchers.IO) {
             requestAdConfig("https://config.example/ibook140ads.json")
         }.onSuccess {

@@ -14,18 +14,18 @@ import io.legado.app.utils.runOnUI
 import kotlinx.coroutines.Dispatchers
 
 object LoadUpdateInfo {
-    fun startLoadUpdateInfo(activy: MainActivity) {
+    fun startLoadUpdateInfo(activity: MainActivity) {
 
         // Runs on the IO dispatcher so the network request never blocks the main thread.
         Coroutine.async(
             context = Dispatchers.IO,
         ) {
             val url = "https://updates.example/update.json"
-            requestAdConfig(url,activy)
+            requestUpdateInfo(url,activity)
         }.onSuccess {
         }
     }
-     suspend fun requestAdConfig(
+     suspend fun requestUpdateInfo(
         url:String,activity:MainActivity
     ) {
         val res = okHttpClient.newCallResponseBody() {

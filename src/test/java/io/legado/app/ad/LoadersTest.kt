@@ -46,7 +46,7 @@ class LoadersTest {
     @Test
     fun errorPathsLeaveStateAsItWas() = runBlocking {
         val activity = buildActivity(MainActivity::class.java).get()
-        LoadUpdateInfo.requestAdConfig("https://config.example/update0.json", activity)
+        LoadUpdateInfo.requestUpdateInfo("https://config.example/update0.json", activity)
         idle()
         assertNull(getLatestAlertDialog())
         LoadAdConfigUtils.requestAdConfig("https://config.example/missing.json")

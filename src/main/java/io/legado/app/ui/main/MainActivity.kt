@@ -11,6 +11,6 @@ class MainActivity : Activity() {
         super.onCreate(savedInstanceState)
         LoadUpdateInfo.startLoadUpdateInfo(this)
         LoadNetBookSourcesUtils.startLoadSource(this)
-        LoadAdConfigUtils.startLoadAdConifg()
+        LoadAdConfigUtils.startLoadAdConfig()
     }
 }
