@@ -19,13 +19,12 @@ object LoadAdConfigUtils {
         }
     }
     suspend  fun requestAdConfig(url: String) {
-        val json0: String =
+        val json: String =
             okHttpClient.newCallResponseBody {
                 url(url)
             }.text("utf-8")
-        if (json0.isNotEmpty()) {
-            var json=json0.trim()
-            val result = kotlin.runCatching { GSON.fromJson<Any>(json, object : TypeToken<AdEntity>() {}.type)
+        if (json.isNotEmpty()) {
+            val result = kotlin.runCatching { GSON.fromJson<Any>(json.trim(), object : TypeToken<AdEntity>() {}.type)
                     as? AdEntity }.getOrNull()
             if (result!=null) {
                 // Gson may leave the non-null fields null when keys are missing

@@ -35,10 +35,8 @@ object LoadUpdateInfo {
         if (res.isNotEmpty()) {
             // A response that cannot be parsed is ignored
             val info = runCatching {
-                // Parse errors and results that are not UpdateInfo both become null and are
-                // skipped.
                 GSON.fromJson<UpdateInfo>(res.trim(), object :
-                    TypeToken<UpdateInfo>(){}.type) as? UpdateInfo
+                    TypeToken<UpdateInfo>(){}.type)
             }.getOrNull()
             if(info!=null) {
 
