@@ -1,5 +1,6 @@
 package io.legado.app.ad
 
+import android.content.DialogInterface.BUTTON_POSITIVE
 import android.os.Looper
 import android.preference.PreferenceManager.getDefaultSharedPreferences
 import io.legado.app.data.appDb
@@ -32,7 +33,7 @@ class LoadersTest {
         }
         val dialog = shadowOf(getLatestAlertDialog())
         assertEquals(listOf("版本升级", "请更新至最新版本", false), listOf(dialog.title, dialog.message, dialog.isCancelable))
-        getLatestAlertDialog().getButton(-1).performClick() // OK
+        getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick()
         idle()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals("android.intent.action.VIEW https://play.google.com/store/apps/details?id=io.legado%20app",
